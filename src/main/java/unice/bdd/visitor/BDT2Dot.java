@@ -1,0 +1,77 @@
+package unice.bdd.visitor;
+
+import java.io.PrintWriter;
+import java.io.Writer;
+
+import unice.bdd.BDDVisitor;
+import unice.bdd.BinaryDecisionDiagram;
+import unice.bdd.Node;
+import unice.bdd.Terminal;
+
+public class BDT2Dot implements BDDVisitor<String, PrintWriter> {
+
+	private PrintWriter pw;
+
+	public BDT2Dot(Writer wr, String name) {
+		pw = new PrintWriter(wr);
+		// The name goes into the header as is; a hyphen would give invalid dot.
+		pw.println("digraph " + name + "{");
+	}
+
+	@Override
+	public String visit(BinaryDecisionDiagram bdd) {
+		return (String) bdd.accept(this);
+	}
+
+	@Override
+	public String visit(Node node) {
+		String variable = node.getVariable();
+		// Each visit makes a new name, so shared subdiagrams are written again as a full tree.
+		String name = "_" + variable + (nodeId++);
+		_node(name, tag("label", node.getVariable()));
+		String _low = node.low().accept(this).toString();
+		String _high = node.high().accept(this).toString();
+
+		_node(name + " -> " + _low, tag("style", "dashed"));
+		_node(name + " -> " + _high);
+		return name;
+	}
+
+	@Override
+	public String visit(Terminal terminal) {
+		// Every terminal leaf gets its own box, unlike BDD2Dot which shares them.
+		String name = "_T" + (terminalId++);
+		_node(name, tag("label", terminal == Terminal.ONE), tag("shape", "square"), tag("color", "blue"));
+		return name;
+	}
+
+	private int terminalId = 0;
+	private int nodeId = 0;
+
+	@Override
+	public PrintWriter end() {
+		pw.println("}");
+		return pw;
+	}
+
+	private String tag(String name, String value) {
+		return name + " = \"" + value + "\"";
+	}
+
+	private String tag(String name, boolean value) {
+		return tag(name, value ? "1" : "0");
+	}
+
+	private void _node(String name, String... tags) {
+		pw.print("  " + name);
+		String sep = " [ ";
+		for (String tag : tags) {
+			pw.append(sep).append(tag);
+			sep = ", ";
+		}
+		if (tags.length > 0)
+			pw.append("]");
+		pw.println(';');
+	}
+
+}
