@@ -1,6 +1,9 @@
 package unice.bdd;
 
 /**
+ * This class defines a factory to build Binary Decision Diagram and associated
+ * basic operations. It is the primary class of this module
+ * 
  * Hash-conses every node it builds through a sorted tree, so equal diagrams share one instance and
  * identity checks like == Terminal.ONE stay meaningful.
  */
@@ -17,7 +20,10 @@ public final class BDDBuilder extends BDTBuilder {
 		return bdds.getNbNodes();
 	}
 
-	// ITE
+	/**
+	 * If-then-else operator: builds the reduced diagram of (I and T) or (not I
+	 * and E).
+	 */
 	public BinaryDecisionDiagram ite(BinaryDecisionDiagram I, BinaryDecisionDiagram T, BinaryDecisionDiagram E) {
 		// Reducing by terminal cases
 		if (T == E) {
@@ -56,6 +62,8 @@ public final class BDDBuilder extends BDTBuilder {
 	}
 
 	/**
+	 * Retreive the cofactor of the BDD in function of the given variable to the
+	 * given value.
 	 * Terminals do not depend on any variable, so their cofactor is themselves.
 	 */
 	public BinaryDecisionDiagram cofactor(BinaryDecisionDiagram bdd, String variable, boolean value) {

@@ -1,10 +1,19 @@
 package unice.bdd;
 
 /**
+ * This class defines two types of Terminal nodes that match to Boolean value true and false
+ * 
  * Exactly two instances exist, so terminals are compared by identity.
  */
 public final class Terminal implements BinaryDecisionDiagram {
+	/**
+	 * The true terminal node
+	 */
 	public static final Terminal ONE = new Terminal();
+
+	/**
+	 * The false terminal node
+	 */
 	public static final Terminal ZERO = new Terminal();
 
 	private Terminal() {

@@ -29,10 +29,9 @@ public class BDD2Dot implements BDDVisitor<BDD2Dot.LocalNode, PrintWriter>, IExe
 
 	public static Configuration<BinaryDecisionDiagram> init(String path, String name) throws IOException {
 		var filePath = new File(path);
-		// Creates only the last directory level if missing; the .dot file is then written inside
-		// it.
+		// Creates the directory and its missing parents; the .dot file is then written inside it.
 		if (!filePath.exists())
-			filePath.mkdir();
+			filePath.mkdirs();
 		return init(new FileWriter(new File(filePath, name + ".dot")), name);
 	}
 

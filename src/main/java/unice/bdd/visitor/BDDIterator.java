@@ -102,9 +102,8 @@ public class BDDIterator implements BDDVisitor<Map<String, Boolean>, Map<String,
 
 	@Override
 	public Map<String, Boolean> next() {
-		// The same map instance is returned and mutated by the next step, so callers must copy it
-		// to keep it.
-		Map<String, Boolean> res = valuation;
+		// A copy is returned, since the next step changes valuation.
+		Map<String, Boolean> res = new HashMap<String, Boolean>(valuation);
 		if (bdd != null)
 			bdd.accept(this);
 		return res;

@@ -8,14 +8,18 @@ import unice.bdd.BinaryDecisionDiagram;
 import unice.bdd.Node;
 import unice.bdd.Terminal;
 
+/**
+ * Emits Graphviz DOT text. The header is written by the constructor and the closing brace by
+ * end(), so end() must be called exactly once.
+ */
 public class BDT2Dot implements BDDVisitor<String, PrintWriter> {
 
 	private PrintWriter pw;
 
 	public BDT2Dot(Writer wr, String name) {
 		pw = new PrintWriter(wr);
-		// The name goes into the header as is; a hyphen would give invalid dot.
-		pw.println("digraph " + name + "{");
+		// Hyphens are replaced, as in BDD2Dot, because they are not valid in unquoted DOT identifiers.
+		pw.println("digraph " + name.replace('-', '_') + "{");
 	}
 
 	@Override
@@ -62,6 +66,10 @@ public class BDT2Dot implements BDDVisitor<String, PrintWriter> {
 		return tag(name, value ? "1" : "0");
 	}
 
+	/**
+	 * Writes one statement, for example: `  _x0 [ label = "x"];`. The brackets are omitted when
+	 * there are no tags.
+	 */
 	private void _node(String name, String... tags) {
 		pw.print("  " + name);
 		String sep = " [ ";

@@ -2,6 +2,9 @@ package unice.bdd.visitor;
 
 import java.util.HashMap;
 
+/**
+ * Typed parameter bag handed to an executable; the setters chain.
+ */
 public class Configuration<V> {
 	
 	private IExecutable<V> executable;
