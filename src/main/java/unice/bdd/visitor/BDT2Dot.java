@@ -18,7 +18,7 @@ public class BDT2Dot implements BDDVisitor<String, PrintWriter> {
 
 	public BDT2Dot(Writer wr, String name) {
 		pw = new PrintWriter(wr);
-		// Hyphens are replaced, as in BDD2Dot, because they are not valid in unquoted DOT identifiers.
+		// Hyphens become underscores, as in BDD2Dot: they are not valid in unquoted DOT identifiers.
 		pw.println("digraph " + name.replace('-', '_') + "{");
 	}
 
