@@ -39,9 +39,14 @@ public final class BDDBuilder extends BDTBuilder {
 			return I;
 		}
 
+		// The top variable is the smallest name tested by I, T or E, so every diagram keeps one
+		// variable order and equal functions share one shape.
 		Node nI = (Node) I;
 		String top = nI.getVariable();
-		var _low = I.low();
+		for (var o : new BinaryDecisionDiagram[] { T, E })
+			if (o instanceof Node n && n.getVariable().compareTo(top) < 0)
+				top = n.getVariable();
+		var _low = cofactor(I, top, false);
 		if (_low == Terminal.ONE) {
 			_low = cofactor(T, top, false);
 		} else if (_low == Terminal.ZERO) {
@@ -50,7 +55,7 @@ public final class BDDBuilder extends BDTBuilder {
 			_low = ite(_low, cofactor(T, top, false), cofactor(E, top, false));
 		}
 
-		var _high = I.high();
+		var _high = cofactor(I, top, true);
 		if (_high == Terminal.ONE) {
 			_high = cofactor(T, top, true);
 		} else if (_high == Terminal.ZERO) {

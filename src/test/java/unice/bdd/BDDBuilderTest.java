@@ -61,5 +61,7 @@ public class BDDBuilderTest {
 		assertFalse(b.doesImply(x, b.mkAnd(x, y)));
 		assertTrue(b.isEquivalent(b.mkOr(x, y), b.mkNot(b.mkAnd(b.mkNot(x), b.mkNot(y)))));
 		assertFalse(b.isEquivalent(x, y));
+		assertTrue(b.isEquivalent(b.mkOr(y, x), b.mkOr(x, y)));
+		assertSame(b.mkAnd(z, b.mkOr(y, x)), b.mkAnd(b.mkOr(x, y), z));
 	}
 }
