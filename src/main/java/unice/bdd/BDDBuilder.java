@@ -41,8 +41,7 @@ public final class BDDBuilder extends BDTBuilder {
 
 		// The top variable is the smallest name tested by I, T or E, so every diagram keeps one
 		// variable order and equal functions share one shape.
-		Node nI = (Node) I;
-		String top = nI.getVariable();
+		String top = ((Node) I).getVariable();
 		for (var o : new BinaryDecisionDiagram[] { T, E })
 			if (o instanceof Node n && n.getVariable().compareTo(top) < 0)
 				top = n.getVariable();
@@ -75,8 +74,7 @@ public final class BDDBuilder extends BDTBuilder {
 		if (bdd == Terminal.ONE || bdd == Terminal.ZERO) {
 			return bdd;
 		} else {
-			Node nBdd = (Node) bdd;
-			return nBdd.cofactor(this, variable, value);
+			return ((Node) bdd).cofactor(this, variable, value);
 		}
 	}
 

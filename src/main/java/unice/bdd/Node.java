@@ -70,8 +70,7 @@ public final class Node implements BinaryDecisionDiagram {
 		c = this.low.compareTo(no.low);
 		if (c != 0)
 			return c;
-		c = this.high.compareTo(no.high);
-		return c;
+		return this.high.compareTo(no.high);
 	}
 
 	public String toString() {

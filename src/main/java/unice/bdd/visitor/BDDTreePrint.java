@@ -50,9 +50,7 @@ public class BDDTreePrint implements BDDVisitor<BDDTreePrint.Pair, PrintWriter> 
     Pair p2 = (Pair) node.high().accept(this);
     String variable = node.getVariable();
     // A node spans from its low child's start to its high child's end.
-    Pair res = new Pair(p1.begin, p2.end);
-    res = center(variable, res);
-    return res;
+    return center(variable, new Pair(p1.begin, p2.end));
   }
 
   /**
