@@ -39,7 +39,7 @@ public class BDD2Dot implements BDDVisitor<BDD2Dot.LocalNode, PrintWriter>, IExe
 	public void run(Configuration<BinaryDecisionDiagram> config, BinaryDecisionDiagram bdd) {
 		this.config = config;
 		// The name label is attached only to the root diagram, and only when WRITE_NAME is set.
-		this.observe = config.getBooleanParameter(WRITE_NAME, false) ? bdd : null;
+		this.namedRoot = config.getBooleanParameter(WRITE_NAME, false) ? bdd : null;
 		bdd.accept(this);
 		// Closing the writer also closes the writer passed to init.
 		end().close();
@@ -73,7 +73,7 @@ public class BDD2Dot implements BDDVisitor<BDD2Dot.LocalNode, PrintWriter>, IExe
 
 	private Tree<LocalNode> bdds = null;
 	private String name;
-	private BinaryDecisionDiagram observe = null;
+	private BinaryDecisionDiagram namedRoot = null;
 	private PrintWriter pw;
 
 	private BDD2Dot(Writer wr, String name) {
@@ -112,7 +112,7 @@ public class BDD2Dot implements BDDVisitor<BDD2Dot.LocalNode, PrintWriter>, IExe
 		n.name = "_" + variable + nodeId++;
 		String localName = null;
 		String nameColor = null;
-		if (observe == node) {
+		if (namedRoot == node) {
 			pw.println(" subgraph subs {");
 			pw.println("   rank=\"same\"");
 			nameColor = config.getStringParameter(NAME_COLOR, "red");
@@ -121,11 +121,11 @@ public class BDD2Dot implements BDDVisitor<BDD2Dot.LocalNode, PrintWriter>, IExe
 		}
 
 		_node(n.name, tag("label", node.getVariable()));
-		if (observe == node) {
+		if (namedRoot == node) {
 			_node(localName + " -> " + n.name, tag("color", nameColor));
 			pw.println("  }");
 			// Cleared so the label is drawn only once.
-			observe = null;
+			namedRoot = null;
 		}
 		String _low = ((LocalNode) node.low().accept(this)).name;
 		String _high = ((LocalNode) node.high().accept(this)).name;

@@ -25,13 +25,13 @@ public class BDDTreePrint implements BDDVisitor<BDDTreePrint.Pair, PrintWriter> 
     currentLevel++;
     if (levels.size() <= currentLevel)
       levels.add(new StringBuilder());
-    return check();
+    return pad();
   }
 
   /**
    * Pads the current line to the parent's width so children start below their parent.
    */
-  private Pair check() {
+  private Pair pad() {
     StringBuilder curSb = levels.get(currentLevel);
     if (currentLevel > 0) {
       StringBuilder upS = levels.get(currentLevel - 1);
